@@ -1,0 +1,21 @@
+package cloud.quabeto.services.async
+
+import cloud.quabeto.core.RequestOptions
+import cloud.quabeto.core.http.HttpResponse
+import cloud.quabeto.models.scopes.ScopeCreateResponse
+
+internal class ScopeServiceAsyncImplWithRawResponseImplCreateClosure2(
+    private val response: HttpResponse,
+    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val requestOptions: RequestOptions,
+) : () -> ScopeCreateResponse {
+
+    override fun invoke(): ScopeCreateResponse {
+        val parsedResponse =
+            response.use { impl.createHandler.handle(it) }
+        if (requestOptions.responseValidation!!) {
+            parsedResponse.validate()
+        }
+        return parsedResponse
+    }
+}

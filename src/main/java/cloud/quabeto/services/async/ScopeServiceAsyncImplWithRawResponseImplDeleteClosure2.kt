@@ -1,0 +1,21 @@
+package cloud.quabeto.services.async
+
+import cloud.quabeto.core.RequestOptions
+import cloud.quabeto.core.http.HttpResponse
+import cloud.quabeto.models.scopes.ScopeDeleteResponse
+
+internal class ScopeServiceAsyncImplWithRawResponseImplDeleteClosure2(
+    private val response: HttpResponse,
+    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val requestOptions: RequestOptions,
+) : () -> ScopeDeleteResponse {
+
+    override fun invoke(): ScopeDeleteResponse {
+        val parsedResponse =
+            response.use { impl.deleteHandler.handle(it) }
+        if (requestOptions.responseValidation!!) {
+            parsedResponse.validate()
+        }
+        return parsedResponse
+    }
+}

@@ -1,0 +1,23 @@
+package cloud.quabeto.services.async
+
+import cloud.quabeto.core.RequestOptions
+import cloud.quabeto.core.http.HttpResponse
+import cloud.quabeto.models.scopes.ScopeListResponse
+
+internal class ScopeServiceAsyncImplWithRawResponseImplListClosure2(
+    private val response: HttpResponse,
+    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val requestOptions: RequestOptions,
+) : () -> List<ScopeListResponse> {
+
+    override fun invoke(): List<ScopeListResponse> {
+        val parsedResponse =
+            response.use {
+                impl.listHandler.handle(it)
+            }
+        if (requestOptions.responseValidation!!) {
+            parsedResponse.forEach { it.validate() }
+        }
+        return parsedResponse
+    }
+}

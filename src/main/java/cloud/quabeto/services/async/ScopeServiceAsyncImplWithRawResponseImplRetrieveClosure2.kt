@@ -1,0 +1,21 @@
+package cloud.quabeto.services.async
+
+import cloud.quabeto.core.RequestOptions
+import cloud.quabeto.core.http.HttpResponse
+import cloud.quabeto.models.scopes.ScopeRetrieveResponse
+
+internal class ScopeServiceAsyncImplWithRawResponseImplRetrieveClosure2(
+    private val response: HttpResponse,
+    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val requestOptions: RequestOptions,
+) : () -> ScopeRetrieveResponse {
+
+    override fun invoke(): ScopeRetrieveResponse {
+        val parsedResponse =
+            response.use { impl.retrieveHandler.handle(it) }
+        if (requestOptions.responseValidation!!) {
+            parsedResponse.validate()
+        }
+        return parsedResponse
+    }
+}

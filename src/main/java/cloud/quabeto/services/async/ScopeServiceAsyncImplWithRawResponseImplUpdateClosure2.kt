@@ -1,0 +1,21 @@
+package cloud.quabeto.services.async
+
+import cloud.quabeto.core.RequestOptions
+import cloud.quabeto.core.http.HttpResponse
+import cloud.quabeto.models.scopes.ScopeUpdateResponse
+
+internal class ScopeServiceAsyncImplWithRawResponseImplUpdateClosure2(
+    private val response: HttpResponse,
+    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val requestOptions: RequestOptions,
+) : () -> ScopeUpdateResponse {
+
+    override fun invoke(): ScopeUpdateResponse {
+        val parsedResponse =
+            response.use { impl.updateHandler.handle(it) }
+        if (requestOptions.responseValidation!!) {
+            parsedResponse.validate()
+        }
+        return parsedResponse
+    }
+}

@@ -1,0 +1,21 @@
+package cloud.quabeto.services.blocking.apikeys
+
+import cloud.quabeto.core.RequestOptions
+import cloud.quabeto.core.http.HttpResponse
+import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
+
+internal class ScopeServiceImplWithRawResponseImplSyncClosure(
+    private val response: HttpResponse,
+    private val receiver: ScopeServiceImpl.WithRawResponseImpl,
+    private val requestOptions: RequestOptions,
+) : () -> ScopeSyncResponse {
+
+    // The response is closed after parsing; validation runs on the parsed result.
+    override fun invoke(): ScopeSyncResponse =
+        response.use { receiver.syncHandler.handle(it) }
+            .apply {
+                if (requestOptions.responseValidation!!) {
+                    validate()
+                }
+            }
+}
