@@ -1,0 +1,39 @@
+package cloud.quabeto.models.apikeys.scopes
+
+import cloud.quabeto.core.checkRequired
+
+/** The parameters of attaching scopes to an API key. */
+class ScopeAttachParams private constructor(
+    /** The API key's id, sent in the path. */
+    val apiKey: Long?,
+    /** The ids of the scopes, sent as `scope_ids`. */
+    val scopeIds: List<Long>,
+) {
+
+    /** Returns a builder holding these parameters. */
+    fun toBuilder() = Builder().apply {
+        apiKey = this@ScopeAttachParams.apiKey
+        scopeIds = this@ScopeAttachParams.scopeIds
+    }
+
+    /** A builder of [ScopeAttachParams]. */
+    class Builder internal constructor() {
+        internal var apiKey: Long? = null
+        internal var scopeIds: List<Long>? = null
+
+        /** Sets the API key's id, sent in the path. */
+        fun apiKey(apiKey: Long) = apply { this.apiKey = apiKey }
+
+        /** Sets the ids of the scopes, sent as `scope_ids`; required. */
+        fun scopeIds(scopeIds: List<Long>) = apply { this.scopeIds = scopeIds }
+
+        /** Returns the parameters, or throws [IllegalStateException] if a required one is unset. */
+        fun build() = ScopeAttachParams(apiKey, checkRequired("scopeIds", scopeIds))
+    }
+
+    companion object {
+
+        /** Returns a new [Builder]. */
+        fun builder() = Builder()
+    }
+}
