@@ -43,16 +43,11 @@ class ScopeServiceAsyncImpl(clientOptions: ClientOptions) {
     /** A view of [ScopeServiceAsyncImpl] whose calls give raw HTTP responses. */
     class WithRawResponseImpl internal constructor(private val clientOptions: ClientOptions) {
 
-        internal val createHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure(clientOptions.jsonMapper)
-        internal val retrieveHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2(clientOptions.jsonMapper)
-        internal val updateHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3(clientOptions.jsonMapper)
-        internal val listHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(clientOptions.jsonMapper)
-        internal val deleteHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure5(clientOptions.jsonMapper)
+        internal val createHandler = ScopeCreateResponseHandler(clientOptions.jsonMapper)
+        internal val retrieveHandler = ScopeRetrieveResponseHandler(clientOptions.jsonMapper)
+        internal val updateHandler = ScopeUpdateResponseHandler(clientOptions.jsonMapper)
+        internal val listHandler = ScopeListResponseHandler(clientOptions.jsonMapper)
+        internal val deleteHandler = ScopeDeleteResponseHandler(clientOptions.jsonMapper)
 
         /** [ScopeServiceAsyncImpl.create], giving the raw HTTP response. */
         fun create(params: ScopeCreateParams, requestOptions: RequestOptions = RequestOptions.none()) =

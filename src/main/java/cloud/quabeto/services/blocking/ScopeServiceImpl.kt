@@ -16,11 +16,11 @@ import cloud.quabeto.models.scopes.ScopeRetrieveParams
 import cloud.quabeto.models.scopes.ScopeRetrieveResponse
 import cloud.quabeto.models.scopes.ScopeUpdateParams
 import cloud.quabeto.models.scopes.ScopeUpdateResponse
-import cloud.quabeto.services.async.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure
-import cloud.quabeto.services.async.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2
-import cloud.quabeto.services.async.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3
-import cloud.quabeto.services.async.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4
-import cloud.quabeto.services.async.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure5
+import cloud.quabeto.services.async.ScopeCreateResponseHandler
+import cloud.quabeto.services.async.ScopeDeleteResponseHandler
+import cloud.quabeto.services.async.ScopeListResponseHandler
+import cloud.quabeto.services.async.ScopeRetrieveResponseHandler
+import cloud.quabeto.services.async.ScopeUpdateResponseHandler
 
 /** The [ScopeService] that calls the Quabeto API with [clientOptions]. */
 class ScopeServiceImpl(private val clientOptions: ClientOptions) : ScopeService {
@@ -51,16 +51,11 @@ class ScopeServiceImpl(private val clientOptions: ClientOptions) : ScopeService 
     class WithRawResponseImpl internal constructor(private val clientOptions: ClientOptions) :
         ScopeService.WithRawResponse {
 
-        private val createHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure(clientOptions.jsonMapper)
-        private val retrieveHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2(clientOptions.jsonMapper)
-        private val updateHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3(clientOptions.jsonMapper)
-        private val listHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(clientOptions.jsonMapper)
-        private val deleteHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure5(clientOptions.jsonMapper)
+        private val createHandler = ScopeCreateResponseHandler(clientOptions.jsonMapper)
+        private val retrieveHandler = ScopeRetrieveResponseHandler(clientOptions.jsonMapper)
+        private val updateHandler = ScopeUpdateResponseHandler(clientOptions.jsonMapper)
+        private val listHandler = ScopeListResponseHandler(clientOptions.jsonMapper)
+        private val deleteHandler = ScopeDeleteResponseHandler(clientOptions.jsonMapper)
 
         override fun withOptions(modifier: (ClientOptions.Builder) -> Unit): ScopeService.WithRawResponse =
             WithRawResponseImpl(clientOptions.toBuilder().apply(modifier).build())

@@ -38,14 +38,10 @@ class ScopeServiceAsyncImpl(clientOptions: ClientOptions) {
     /** A view of [ScopeServiceAsyncImpl] whose calls give raw HTTP responses. */
     class WithRawResponseImpl internal constructor(private val clientOptions: ClientOptions) {
 
-        internal val retrieveHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure(clientOptions.jsonMapper)
-        internal val attachHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2(clientOptions.jsonMapper)
-        internal val detachHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3(clientOptions.jsonMapper)
-        internal val syncHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(clientOptions.jsonMapper)
+        internal val retrieveHandler = ScopeRetrieveResponseHandler(clientOptions.jsonMapper)
+        internal val attachHandler = ScopeAttachResponseHandler(clientOptions.jsonMapper)
+        internal val detachHandler = ScopeDetachResponseHandler(clientOptions.jsonMapper)
+        internal val syncHandler = ScopeSyncResponseHandler(clientOptions.jsonMapper)
 
         /** [ScopeServiceAsyncImpl.retrieve], giving the raw HTTP response. */
         fun retrieve(params: ScopeRetrieveParams, requestOptions: RequestOptions = RequestOptions.none()) =

@@ -14,8 +14,8 @@ import cloud.quabeto.models.apikeys.scopes.ScopeRetrieveParams
 import cloud.quabeto.models.apikeys.scopes.ScopeRetrieveResponse
 import cloud.quabeto.models.apikeys.scopes.ScopeSyncParams
 import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
-import cloud.quabeto.services.async.apikeys.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure
-import cloud.quabeto.services.async.apikeys.ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2
+import cloud.quabeto.services.async.apikeys.ScopeAttachResponseHandler
+import cloud.quabeto.services.async.apikeys.ScopeRetrieveResponseHandler
 
 /** The [ScopeService] that calls the Quabeto API with [clientOptions]. */
 class ScopeServiceImpl(private val clientOptions: ClientOptions) : ScopeService {
@@ -43,14 +43,10 @@ class ScopeServiceImpl(private val clientOptions: ClientOptions) : ScopeService 
     class WithRawResponseImpl internal constructor(private val clientOptions: ClientOptions) :
         ScopeService.WithRawResponse {
 
-        private val retrieveHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure(clientOptions.jsonMapper)
-        private val attachHandler =
-            ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2(clientOptions.jsonMapper)
-        internal val detachHandler =
-            ScopeServiceImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3(clientOptions.jsonMapper)
-        internal val syncHandler =
-            ScopeServiceImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(clientOptions.jsonMapper)
+        private val retrieveHandler = ScopeRetrieveResponseHandler(clientOptions.jsonMapper)
+        private val attachHandler = ScopeAttachResponseHandler(clientOptions.jsonMapper)
+        internal val detachHandler = ScopeDetachResponseHandler(clientOptions.jsonMapper)
+        internal val syncHandler = ScopeSyncResponseHandler(clientOptions.jsonMapper)
 
         override fun withOptions(modifier: (ClientOptions.Builder) -> Unit): ScopeService.WithRawResponse =
             WithRawResponseImpl(clientOptions.toBuilder().apply(modifier).build())

@@ -7,7 +7,7 @@ import cloud.quabeto.models.apikeys.scopes.ScopeDetachResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3(private val jsonMapper: JsonMapper) :
+class ScopeDetachResponseHandler(private val jsonMapper: JsonMapper) :
     HttpResponse.Handler<ScopeDetachResponse> {
 
     override fun handle(response: HttpResponse): ScopeDetachResponse {

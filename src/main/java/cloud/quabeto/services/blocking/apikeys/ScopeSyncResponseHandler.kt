@@ -1,4 +1,4 @@
-package cloud.quabeto.services.async.apikeys
+package cloud.quabeto.services.blocking.apikeys
 
 import cloud.quabeto.core.http.HttpResponse
 import cloud.quabeto.errors.QuabetoInvalidDataException
@@ -7,12 +7,16 @@ import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(private val jsonMapper: JsonMapper) :
-    HttpResponse.Handler<ScopeSyncResponse> {
+internal class ScopeSyncResponseHandler(
+    private val jsonMapper: JsonMapper
+) : HttpResponse.Handler<ScopeSyncResponse> {
 
     override fun handle(response: HttpResponse): ScopeSyncResponse {
         try {
-            return jsonMapper.readValue(response.body(), object : TypeReference<ScopeSyncResponse>() {})
+            return jsonMapper.readValue(
+                response.body(),
+                object : TypeReference<ScopeSyncResponse>() {}
+            )
         } catch (e: Exception) {
             throw QuabetoInvalidDataException("Error reading response", e)
         }

@@ -6,7 +6,7 @@ import cloud.quabeto.models.scopes.ScopeUpdateResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure3(
+class ScopeUpdateResponseHandler(
     private val jsonMapper: JsonMapper,
 ) : HttpResponse.Handler<ScopeUpdateResponse> {
 

@@ -6,7 +6,7 @@ import cloud.quabeto.models.scopes.ScopeCreateResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure(
+class ScopeCreateResponseHandler(
     private val jsonMapper: JsonMapper,
 ) : HttpResponse.Handler<ScopeCreateResponse> {
 

@@ -2,19 +2,19 @@ package cloud.quabeto.services.async
 
 import cloud.quabeto.core.http.HttpResponse
 import cloud.quabeto.errors.QuabetoInvalidDataException
-import cloud.quabeto.models.scopes.ScopeListResponse
+import cloud.quabeto.models.scopes.ScopeDeleteResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(
+class ScopeDeleteResponseHandler(
     private val jsonMapper: JsonMapper,
-) : HttpResponse.Handler<List<ScopeListResponse>> {
+) : HttpResponse.Handler<ScopeDeleteResponse> {
 
-    override fun handle(response: HttpResponse): List<ScopeListResponse> {
+    override fun handle(response: HttpResponse): ScopeDeleteResponse {
         try {
             return jsonMapper.readValue(
                 response.body(),
-                object : TypeReference<List<ScopeListResponse>>() {}
+                object : TypeReference<ScopeDeleteResponse>() {}
             )
         } catch (e: Exception) {
             throw QuabetoInvalidDataException("Error reading response", e)

@@ -7,7 +7,7 @@ import cloud.quabeto.models.apikeys.scopes.ScopeRetrieveResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure(private val jsonMapper: JsonMapper) :
+class ScopeRetrieveResponseHandler(private val jsonMapper: JsonMapper) :
     HttpResponse.Handler<List<ScopeRetrieveResponse>> {
 
     override fun handle(response: HttpResponse): List<ScopeRetrieveResponse> {

@@ -1,21 +1,20 @@
-package cloud.quabeto.services.blocking.apikeys
+package cloud.quabeto.services.async
 
 import cloud.quabeto.core.http.HttpResponse
 import cloud.quabeto.errors.QuabetoInvalidDataException
-import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
-
+import cloud.quabeto.models.scopes.ScopeRetrieveResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-internal class ScopeServiceImplWithRawResponseImplSpecialInlinedJsonHandlerClosure4(
-    private val jsonMapper: JsonMapper
-) : HttpResponse.Handler<ScopeSyncResponse> {
+class ScopeRetrieveResponseHandler(
+    private val jsonMapper: JsonMapper,
+) : HttpResponse.Handler<ScopeRetrieveResponse> {
 
-    override fun handle(response: HttpResponse): ScopeSyncResponse {
+    override fun handle(response: HttpResponse): ScopeRetrieveResponse {
         try {
             return jsonMapper.readValue(
                 response.body(),
-                object : TypeReference<ScopeSyncResponse>() {}
+                object : TypeReference<ScopeRetrieveResponse>() {}
             )
         } catch (e: Exception) {
             throw QuabetoInvalidDataException("Error reading response", e)

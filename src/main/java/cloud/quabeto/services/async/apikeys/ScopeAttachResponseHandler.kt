@@ -7,7 +7,7 @@ import cloud.quabeto.models.apikeys.scopes.ScopeAttachResponse
 import com.fasterxml.jackson.core.type.TypeReference
 import com.fasterxml.jackson.databind.json.JsonMapper
 
-class ScopeServiceAsyncImplWithRawResponseImplSpecialInlinedJsonHandlerClosure2(private val jsonMapper: JsonMapper) :
+class ScopeAttachResponseHandler(private val jsonMapper: JsonMapper) :
     HttpResponse.Handler<ScopeAttachResponse> {
 
     override fun handle(response: HttpResponse): ScopeAttachResponse {
