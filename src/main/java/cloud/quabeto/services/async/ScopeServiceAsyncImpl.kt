@@ -53,14 +53,14 @@ class ScopeServiceAsyncImpl(clientOptions: ClientOptions) {
         fun create(params: ScopeCreateParams, requestOptions: RequestOptions = RequestOptions.none()) =
             clientOptions.sendAsync("POST", listOf("scopes"), mapOf("name" to params.name)).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplCreateClosure2(it, this, options))
+                it.parseable(ScopeCreateResponseParser(it, this, options))
             }
 
         /** [ScopeServiceAsyncImpl.retrieve], giving the raw HTTP response. */
         fun retrieve(params: ScopeRetrieveParams, requestOptions: RequestOptions = RequestOptions.none()) =
             clientOptions.sendAsync("GET", listOf("scopes", checkRequired("id", params.id))).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplRetrieveClosure2(it, this, options))
+                it.parseable(ScopeRetrieveResponseParser(it, this, options))
             }
 
         /** [ScopeServiceAsyncImpl.update], giving the raw HTTP response. */
@@ -69,21 +69,21 @@ class ScopeServiceAsyncImpl(clientOptions: ClientOptions) {
                 .sendAsync("PUT", listOf("scopes", checkRequired("id", params.id)), mapOf("name" to params.name))
                 .thenApply {
                     val options = requestOptions.applyDefaults(clientOptions)
-                    it.parseable(ScopeServiceAsyncImplWithRawResponseImplUpdateClosure2(it, this, options))
+                    it.parseable(ScopeUpdateResponseParser(it, this, options))
                 }
 
         /** [ScopeServiceAsyncImpl.list], giving the raw HTTP response. */
         fun list(params: ScopeListParams = ScopeListParams.none(), requestOptions: RequestOptions = RequestOptions.none()) =
             clientOptions.sendAsync("GET", listOf("scopes")).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplListClosure2(it, this, options))
+                it.parseable(ScopeListResponseParser(it, this, options))
             }
 
         /** [ScopeServiceAsyncImpl.delete], giving the raw HTTP response. */
         fun delete(params: ScopeDeleteParams, requestOptions: RequestOptions = RequestOptions.none()) =
             clientOptions.sendAsync("DELETE", listOf("scopes", checkRequired("id", params.id))).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplDeleteClosure2(it, this, options))
+                it.parseable(ScopeDeleteResponseParser(it, this, options))
             }
     }
 }

@@ -47,28 +47,28 @@ class ScopeServiceAsyncImpl(clientOptions: ClientOptions) {
         fun retrieve(params: ScopeRetrieveParams, requestOptions: RequestOptions = RequestOptions.none()) =
             clientOptions.sendAsync("GET", listOf("api-keys", checkRequired("apiKey", params.apiKey), "scopes")).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplRetrieveClosure2(it, this, options))
+                it.parseable(ScopeRetrieveResponseParser(it, this, options))
             }
 
         /** [ScopeServiceAsyncImpl.attach], giving the raw HTTP response. */
         fun attach(params: ScopeAttachParams, requestOptions: RequestOptions = RequestOptions.none()) =
             post(params.apiKey, "attach", params.scopeIds).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplAttachClosure2(it, this, options))
+                it.parseable(ScopeAttachResponseParser(it, this, options))
             }
 
         /** [ScopeServiceAsyncImpl.detach], giving the raw HTTP response. */
         fun detach(params: ScopeDetachParams, requestOptions: RequestOptions = RequestOptions.none()) =
             post(params.apiKey, "detach", params.scopeIds).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplDetachClosure2(it, this, options))
+                it.parseable(ScopeDetachResponseParser(it, this, options))
             }
 
         /** [ScopeServiceAsyncImpl.sync], giving the raw HTTP response. */
         fun sync(params: ScopeSyncParams, requestOptions: RequestOptions = RequestOptions.none()) =
             post(params.apiKey, "sync", params.scopeIds).thenApply {
                 val options = requestOptions.applyDefaults(clientOptions)
-                it.parseable(ScopeServiceAsyncImplWithRawResponseImplSyncClosure2(it, this, options))
+                it.parseable(ScopeSyncResponseParser(it, this, options))
             }
 
         private fun post(apiKey: Long?, action: String, scopeIds: List<Long>) =

@@ -79,7 +79,7 @@ class ScopeServiceImpl(private val clientOptions: ClientOptions) : ScopeService 
         override fun sync(params: ScopeSyncParams, requestOptions: RequestOptions): HttpResponseFor<ScopeSyncResponse> {
             val response = post(params.apiKey, "sync", params.scopeIds)
             val options = requestOptions.applyDefaults(clientOptions)
-            return response.parseable(ScopeServiceImplWithRawResponseImplSyncClosure(response, this, options))
+            return response.parseable(ScopeSyncResponseParser(response, this, options))
         }
 
         private fun post(apiKey: Long?, action: String, scopeIds: List<Long>) =

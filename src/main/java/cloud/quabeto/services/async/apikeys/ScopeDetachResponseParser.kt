@@ -2,18 +2,18 @@ package cloud.quabeto.services.async.apikeys
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.apikeys.scopes.ScopeRetrieveResponse
+import cloud.quabeto.models.apikeys.scopes.ScopeDetachResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplRetrieveClosure2(
+internal class ScopeDetachResponseParser(
     private val response: HttpResponse,
     private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> List<ScopeRetrieveResponse> {
+) : () -> ScopeDetachResponse {
 
-    override fun invoke(): List<ScopeRetrieveResponse> =
-        response.use { withRawResponse.retrieveHandler.handle(it) }.apply {
+    override fun invoke(): ScopeDetachResponse =
+        response.use { withRawResponse.detachHandler.handle(it) }.apply {
             if (requestOptions.responseValidation!!) {
-                forEach { it.validate() }
+                validate()
             }
         }
 }

@@ -2,21 +2,19 @@ package cloud.quabeto.services.async
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.scopes.ScopeListResponse
+import cloud.quabeto.models.scopes.ScopeUpdateResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplListClosure2(
+internal class ScopeUpdateResponseParser(
     private val response: HttpResponse,
     private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> List<ScopeListResponse> {
+) : () -> ScopeUpdateResponse {
 
-    override fun invoke(): List<ScopeListResponse> {
+    override fun invoke(): ScopeUpdateResponse {
         val parsedResponse =
-            response.use {
-                impl.listHandler.handle(it)
-            }
+            response.use { impl.updateHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
-            parsedResponse.forEach { it.validate() }
+            parsedResponse.validate()
         }
         return parsedResponse
     }

@@ -2,16 +2,16 @@ package cloud.quabeto.services.async.apikeys
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.apikeys.scopes.ScopeDetachResponse
+import cloud.quabeto.models.apikeys.scopes.ScopeAttachResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplDetachClosure2(
+internal class ScopeAttachResponseParser(
     private val response: HttpResponse,
     private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> ScopeDetachResponse {
+) : () -> ScopeAttachResponse {
 
-    override fun invoke(): ScopeDetachResponse =
-        response.use { withRawResponse.detachHandler.handle(it) }.apply {
+    override fun invoke(): ScopeAttachResponse =
+        response.use { withRawResponse.attachHandler.handle(it) }.apply {
             if (requestOptions.responseValidation!!) {
                 validate()
             }

@@ -2,19 +2,21 @@ package cloud.quabeto.services.async
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.scopes.ScopeUpdateResponse
+import cloud.quabeto.models.scopes.ScopeListResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplUpdateClosure2(
+internal class ScopeListResponseParser(
     private val response: HttpResponse,
     private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> ScopeUpdateResponse {
+) : () -> List<ScopeListResponse> {
 
-    override fun invoke(): ScopeUpdateResponse {
+    override fun invoke(): List<ScopeListResponse> {
         val parsedResponse =
-            response.use { impl.updateHandler.handle(it) }
+            response.use {
+                impl.listHandler.handle(it)
+            }
         if (requestOptions.responseValidation!!) {
-            parsedResponse.validate()
+            parsedResponse.forEach { it.validate() }
         }
         return parsedResponse
     }

@@ -2,17 +2,17 @@ package cloud.quabeto.services.async
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.scopes.ScopeRetrieveResponse
+import cloud.quabeto.models.scopes.ScopeCreateResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplRetrieveClosure2(
+internal class ScopeCreateResponseParser(
     private val response: HttpResponse,
     private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> ScopeRetrieveResponse {
+) : () -> ScopeCreateResponse {
 
-    override fun invoke(): ScopeRetrieveResponse {
+    override fun invoke(): ScopeCreateResponse {
         val parsedResponse =
-            response.use { impl.retrieveHandler.handle(it) }
+            response.use { impl.createHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
             parsedResponse.validate()
         }

@@ -2,17 +2,17 @@ package cloud.quabeto.services.async
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.scopes.ScopeCreateResponse
+import cloud.quabeto.models.scopes.ScopeRetrieveResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplCreateClosure2(
+internal class ScopeRetrieveResponseParser(
     private val response: HttpResponse,
     private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> ScopeCreateResponse {
+) : () -> ScopeRetrieveResponse {
 
-    override fun invoke(): ScopeCreateResponse {
+    override fun invoke(): ScopeRetrieveResponse {
         val parsedResponse =
-            response.use { impl.createHandler.handle(it) }
+            response.use { impl.retrieveHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
             parsedResponse.validate()
         }

@@ -4,7 +4,7 @@ import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
 import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
 
-internal class ScopeServiceImplWithRawResponseImplSyncClosure(
+internal class ScopeSyncResponseParser(
     private val response: HttpResponse,
     private val receiver: ScopeServiceImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,

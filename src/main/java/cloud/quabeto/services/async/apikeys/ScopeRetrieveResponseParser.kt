@@ -2,18 +2,18 @@ package cloud.quabeto.services.async.apikeys
 
 import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
-import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
+import cloud.quabeto.models.apikeys.scopes.ScopeRetrieveResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplSyncClosure2(
+internal class ScopeRetrieveResponseParser(
     private val response: HttpResponse,
     private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
-) : () -> ScopeSyncResponse {
+) : () -> List<ScopeRetrieveResponse> {
 
-    override fun invoke(): ScopeSyncResponse =
-        response.use { withRawResponse.syncHandler.handle(it) }.apply {
+    override fun invoke(): List<ScopeRetrieveResponse> =
+        response.use { withRawResponse.retrieveHandler.handle(it) }.apply {
             if (requestOptions.responseValidation!!) {
-                validate()
+                forEach { it.validate() }
             }
         }
 }

@@ -4,7 +4,7 @@ import cloud.quabeto.core.RequestOptions
 import cloud.quabeto.core.http.HttpResponse
 import cloud.quabeto.models.scopes.ScopeDeleteResponse
 
-internal class ScopeServiceAsyncImplWithRawResponseImplDeleteClosure2(
+internal class ScopeDeleteResponseParser(
     private val response: HttpResponse,
     private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
