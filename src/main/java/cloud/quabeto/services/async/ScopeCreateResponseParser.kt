@@ -6,13 +6,13 @@ import cloud.quabeto.models.scopes.ScopeCreateResponse
 
 internal class ScopeCreateResponseParser(
     private val response: HttpResponse,
-    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
 ) : () -> ScopeCreateResponse {
 
     override fun invoke(): ScopeCreateResponse {
         val parsedResponse =
-            response.use { impl.createHandler.handle(it) }
+            response.use { withRawResponse.createHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
             parsedResponse.validate()
         }

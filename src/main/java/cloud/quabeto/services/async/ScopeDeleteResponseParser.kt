@@ -6,13 +6,13 @@ import cloud.quabeto.models.scopes.ScopeDeleteResponse
 
 internal class ScopeDeleteResponseParser(
     private val response: HttpResponse,
-    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
 ) : () -> ScopeDeleteResponse {
 
     override fun invoke(): ScopeDeleteResponse {
         val parsedResponse =
-            response.use { impl.deleteHandler.handle(it) }
+            response.use { withRawResponse.deleteHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
             parsedResponse.validate()
         }

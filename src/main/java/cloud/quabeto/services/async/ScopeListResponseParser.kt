@@ -6,14 +6,14 @@ import cloud.quabeto.models.scopes.ScopeListResponse
 
 internal class ScopeListResponseParser(
     private val response: HttpResponse,
-    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
 ) : () -> List<ScopeListResponse> {
 
     override fun invoke(): List<ScopeListResponse> {
         val parsedResponse =
             response.use {
-                impl.listHandler.handle(it)
+                withRawResponse.listHandler.handle(it)
             }
         if (requestOptions.responseValidation!!) {
             parsedResponse.forEach { it.validate() }

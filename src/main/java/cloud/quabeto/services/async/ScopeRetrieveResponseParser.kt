@@ -6,13 +6,13 @@ import cloud.quabeto.models.scopes.ScopeRetrieveResponse
 
 internal class ScopeRetrieveResponseParser(
     private val response: HttpResponse,
-    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
 ) : () -> ScopeRetrieveResponse {
 
     override fun invoke(): ScopeRetrieveResponse {
         val parsedResponse =
-            response.use { impl.retrieveHandler.handle(it) }
+            response.use { withRawResponse.retrieveHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
             parsedResponse.validate()
         }

@@ -6,13 +6,13 @@ import cloud.quabeto.models.scopes.ScopeUpdateResponse
 
 internal class ScopeUpdateResponseParser(
     private val response: HttpResponse,
-    private val impl: ScopeServiceAsyncImpl.WithRawResponseImpl,
+    private val withRawResponse: ScopeServiceAsyncImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
 ) : () -> ScopeUpdateResponse {
 
     override fun invoke(): ScopeUpdateResponse {
         val parsedResponse =
-            response.use { impl.updateHandler.handle(it) }
+            response.use { withRawResponse.updateHandler.handle(it) }
         if (requestOptions.responseValidation!!) {
             parsedResponse.validate()
         }

@@ -6,13 +6,13 @@ import cloud.quabeto.models.apikeys.scopes.ScopeSyncResponse
 
 internal class ScopeSyncResponseParser(
     private val response: HttpResponse,
-    private val receiver: ScopeServiceImpl.WithRawResponseImpl,
+    private val withRawResponse: ScopeServiceImpl.WithRawResponseImpl,
     private val requestOptions: RequestOptions,
 ) : () -> ScopeSyncResponse {
 
     // The response is closed after parsing; validation runs on the parsed result.
     override fun invoke(): ScopeSyncResponse =
-        response.use { receiver.syncHandler.handle(it) }
+        response.use { withRawResponse.syncHandler.handle(it) }
             .apply {
                 if (requestOptions.responseValidation!!) {
                     validate()
